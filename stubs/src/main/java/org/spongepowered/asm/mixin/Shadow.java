@@ -1,0 +1,9 @@
+// Stand-in for SpongePowered Mixin: it can't be had here, and its weaving is not rebuilt.
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Shadow {
+}

@@ -1,0 +1,18 @@
+// Stand-in for SpongePowered Mixin: it can't be had here, and its weaving is not rebuilt.
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Inject {
+    String[] method();
+
+    At[] at();
+
+    boolean cancellable() default false;
+
+    int require() default -1;
+
+    boolean remap() default true;
+}
