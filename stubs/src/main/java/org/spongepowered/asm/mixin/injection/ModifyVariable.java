@@ -12,6 +12,8 @@ public @interface ModifyVariable {
 
     int index() default -1;
 
+    boolean argsOnly() default false;
+
     int ordinal() default -1;
 
     int require() default -1;
