@@ -8,4 +8,9 @@ public class OptionsScreen extends Screen {
     public OptionsScreen() {
         super(Component.literal("Options"));
     }
+
+    /** Moves the widgets to the new size; the stand-in has no layout of its own to move. */
+    @Override
+    protected void repositionElements() {
+    }
 }
