@@ -1252,25 +1252,10 @@ public final class ChatNotificationTranslator {
 
     private static Map<List<String>, List<String>> safetyChoices() {
         HashMap<List<String>, List<String>> choices = new HashMap<>();
-        for (List<QuizLine66> answers : List.of(
-                List.of(new QuizLine66("It can lead you to lose a lot of items and money.",
-                                "Можно потерять много предметов и денег."),
-                        new QuizLine66("It can lead you to lose access to your Minecraft account.",
-                                "Можно потерять доступ к аккаунту Minecraft."),
-                        new QuizLine66("It can lead you to lose your Hypixel SkyBlock profile.",
-                                "Можно потерять профиль Hypixel SkyBlock.")),
-                List.of(new QuizLine66("Manually type the invite link in the browser and join the discord.",
-                                "Вручную ввести ссылку-приглашение в браузере и зайти в Discord."),
-                        new QuizLine66("Leave the party and report the player.",
-                                "Покинуть группу и пожаловаться на игрока."),
-                        new QuizLine66("Add the player on discord and ask for the invite link there.",
-                                "Добавить игрока в Discord и попросить ссылку там.")),
-                List.of(new QuizLine66("Register for an account and log in.",
-                                "Создать аккаунт и войти."),
-                        new QuizLine66("Use a linked account (Google, Facebook etc.) to log in.",
-                                "Войти через связанный аккаунт (Google, Facebook и т. д.)."),
-                        new QuizLine66("Look for signs of your friend getting hacked, and don't click on that website any further.",
-                                "Проверить, не взломали ли друга, и больше ничего не нажимать на этом сайте.")))) {
+        // The buttons carry the quiz's answers: each answer block in order, and each answer alone.
+        for (Map.Entry<String, List<QuizLine66>> block : SAFETY_QUIZ66.entrySet()) {
+            if (!block.getKey().startsWith("\n    @ ")) continue;
+            List<QuizLine66> answers = block.getValue();
             choices.put(answers.stream().map(QuizLine66::source).toList(),
                     answers.stream().map(QuizLine66::target).toList());
             for (QuizLine66 answer : answers) {
