@@ -1,11 +1,15 @@
 package ru.telvenia.skyru;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.util.StringDecomposer;
 
 /**
  * Tooltips translated as a whole: each line with the rows around it, then, when the tooltip
@@ -44,11 +48,9 @@ public final class TooltipTextFit {
      */
     public static List<FormattedCharSequence> prepare(List<FormattedCharSequence> lines) {
         if (lines.isEmpty() || !SkyRuClient.active()) return lines;
-        List<String> source = lines.stream().map(line -> StyledRuns.collect(line).text).toList();
-        CollectionContributors.remember(source);
-        List<EditorialContext.Edit> edits = SkyRuClient.tooltipContextEdits(source);
-        List<String> edited = edits.isEmpty() ? source
-                : EditorialContext.apply(edits, source.stream().map(SkyRuClient::text).toList());
+        List<StyledRuns> runs = lines.stream().map(StyledRuns::collect).toList();
+        List<String> source = runs.stream().map(line -> line.text).toList();
+        List<String> edited = contextRows(source);
         List<FormattedCharSequence> out = new ArrayList<>(lines.size());
         boolean changed = false;
         for (int i = 0; i < lines.size(); i++) {
@@ -57,8 +59,8 @@ public final class TooltipTextFit {
             if (i == 0 && OriginalItemTitle.hoveredName(line)) next = OriginalItemTitle.protect(line);
             else next = ReviewedLoreStyles.render(line, source, i);
             if (next == null) next = BoosterUpgradeLore.styled(lines, source, i);
-            if (next == null && edited != source && !edited.get(i).equals(SkyRuClient.text(source.get(i))))
-                next = contextual(line, edited.get(i));
+            if (next == null && edited.get(i) != null && runs.get(i).runs.size() == 1)
+                next = FormattedCharSequence.forward(edited.get(i), runs.get(i).runs.getFirst().style());
             if (next == null) next = SkyRuClient.sequence(line);
             changed |= next != line;
             out.add(next);
@@ -66,10 +68,44 @@ public final class TooltipTextFit {
         return changed ? out : lines;
     }
 
-    /** An edited row keeps the line's style when the line has only one. */
-    private static FormattedCharSequence contextual(FormattedCharSequence line, String row) {
-        StyledRuns runs = StyledRuns.collect(line);
-        return runs.runs.size() == 1 ? FormattedCharSequence.forward(row, runs.runs.getFirst().style()) : null;
+    /** The same for a tooltip made of components, such as an item's lore. */
+    public static List<Component> prepareComponents(List<Component> lines) {
+        if (lines.isEmpty() || !SkyRuClient.active()) return lines;
+        List<StyledRuns> runs = lines.stream()
+                .map(line -> StyledRuns.collect(sink -> StringDecomposer.iterateFormatted(line, Style.EMPTY, sink)))
+                .toList();
+        List<String> source = runs.stream().map(line -> line.text).toList();
+        List<String> edited = contextRows(source);
+        List<Component> out = new ArrayList<>(lines.size());
+        boolean changed = false;
+        for (int i = 0; i < lines.size(); i++) {
+            Component line = lines.get(i);
+            Component next = i == 0 && OriginalItemTitle.hoveredName(source.get(i)) ? line
+                    : ReviewedLoreStyles.render(line, source, i);
+            if (next == null) next = BoosterUpgradeLore.component(lines, source, i);
+            if (next == null && edited.get(i) != null && runs.get(i).runs.size() == 1)
+                next = Component.literal(edited.get(i)).setStyle(runs.get(i).runs.getFirst().style());
+            if (next == null) next = SkyRuClient.component(line);
+            changed |= next != line;
+            out.add(next);
+        }
+        return changed ? out : lines;
+    }
+
+    /**
+     * Remembers the co-op contributor rows, then gives each row the context edits made of it, or
+     * null where they leave the row's own translation.
+     */
+    private static List<String> contextRows(List<String> source) {
+        CollectionContributors.remember(source);
+        List<EditorialContext.Edit> edits = SkyRuClient.tooltipContextEdits(source);
+        List<String> rows = new ArrayList<>(Collections.nCopies(source.size(), (String) null));
+        if (edits.isEmpty()) return rows;
+        List<String> translated = source.stream().map(SkyRuClient::text).toList();
+        List<String> edited = EditorialContext.apply(edits, translated);
+        for (int i = 0; i < source.size(); i++)
+            if (!edited.get(i).equals(translated.get(i))) rows.set(i, edited.get(i));
+        return rows;
     }
 
     /**

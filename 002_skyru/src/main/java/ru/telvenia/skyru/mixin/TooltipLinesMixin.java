@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTextTooltip;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import ru.telvenia.skyru.TooltipTextFit;
 
-/** Hands a tooltip's text lines to the tooltip translation before the game draws them. */
+/** Hands a tooltip's lines, as text or as components, to the tooltip translation before the game draws them. */
 @Mixin(GuiGraphicsExtractor.class)
 public abstract class TooltipLinesMixin
 {
@@ -44,6 +45,13 @@ public abstract class TooltipLinesMixin
 		for (FormattedCharSequence line : prepared)
 			result.add(new ClientTextTooltip(line));
 		return result;
+	}
+
+	@ModifyVariable(method = "componentTooltip(Lnet/minecraft/client/gui/Font;Ljava/util/List;II)V",
+		at = @At("HEAD"), argsOnly = true, require = 1)
+	private List<Component> witherskyru$prepareComponents(List<Component> lines)
+	{
+		return TooltipTextFit.prepareComponents(lines);
 	}
 
 	@Inject(method = "extractTooltip(Lnet/minecraft/client/gui/Font;Ljava/util/List;II)V", at = @At("RETURN"))

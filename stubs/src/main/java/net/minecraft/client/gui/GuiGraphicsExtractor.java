@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.joml.Matrix3x2f;
 
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTextTooltip;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -38,6 +39,14 @@ public class GuiGraphicsExtractor {
     /** Draws a tooltip's lines one under another. */
     public void extractTooltip(Font font, List<ClientTooltipComponent> lines, int x, int y) {
         for (int i = 0; i < lines.size(); i++) lines.get(i).extractText(this, x, y + i * 10);
+    }
+
+    /** Draws a tooltip given as components, such as an item's lore. */
+    public void componentTooltip(Font font, List<Component> lines, int x, int y) {
+        List<ClientTooltipComponent> text = new ArrayList<>();
+        for (Component line : lines)
+            text.add(new ClientTextTooltip(sink -> StringDecomposer.iterateFormatted(line, Style.EMPTY, sink)));
+        extractTooltip(font, text, x, y);
     }
 
     public List<Drawn> drawn() {
