@@ -4,8 +4,11 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ServerData;
@@ -21,6 +24,16 @@ public final class Host {
             Path dir = Files.createTempDirectory("skyru-game");
             System.setProperty("fabric.gameDir", dir.toString());
             return dir;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Installs another mod: a jar in the game directory's mods folder with its fabric.mod.json. */
+    public static void installMod(Path game, String id, String version) {
+        try (FileSystem jar = FileSystems.newFileSystem(Files.createDirectories(game.resolve("mods"))
+                .resolve(id + ".jar"), Map.of("create", "true"))) {
+            Files.writeString(jar.getPath("fabric.mod.json"), "{\"id\": \"" + id + "\", \"version\": \"" + version + "\"}");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
