@@ -6,6 +6,7 @@ package example;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonElement;
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.multiplayer.chat.GuiMessage;
 import net.minecraft.client.multiplayer.chat.GuiMessageSource;
@@ -22,6 +24,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 
 import ru.telvenia.skyru.SkyRuClient;
+import ru.telvenia.skyru.mixin.ChatComponentMixin;
 
 public final class GameStart {
     private GameStart() {
@@ -52,13 +55,19 @@ public final class GameStart {
         String address = args.length > 0 ? args[0] : "mc.hypixel.net";
         Minecraft.getInstance().connect(new ServerData("Server", address));
         System.out.println("connected to " + address);
+        ChatComponent chat = new ChatComponent();
+        ChatComponentMixin chatMixin = new ChatComponentMixin() {};
+        Method arrived = ChatComponentMixin.class.getDeclaredMethod("witherskyru$translateArrived", GuiMessage.class);
+        arrived.setAccessible(true);
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = input.readLine()) != null; ) {
             Component shown;
             if (line.startsWith("chat ")) {
-                GuiMessage message = new GuiMessage(0, Component.literal(line.substring(5)), null,
-                        GuiMessageSource.SYSTEM_SERVER, null);
-                shown = SkyRuClient.npcChat(message).content();
+                chat.addMessage(Component.literal(line.substring(5)), null, GuiMessageSource.SYSTEM_SERVER, null);
+                // Weaving is not rebuilt: the chat mixin's handler is run on the line addMessage
+                // stored, as the woven addMessage runs it there.
+                chat.messages().set(0, (GuiMessage) arrived.invoke(chatMixin, chat.messages().getFirst()));
+                shown = chat.messages().getFirst().content();
             } else {
                 shown = SkyRuClient.component(Component.literal(line));
             }
