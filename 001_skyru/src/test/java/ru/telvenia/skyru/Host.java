@@ -29,11 +29,19 @@ public final class Host {
         }
     }
 
-    /** Installs another mod: a jar in the game directory's mods folder with its fabric.mod.json. */
-    public static void installMod(Path game, String id, String version) {
+    /**
+     * Installs another mod: a jar in the game directory's mods folder with its fabric.mod.json,
+     * and class files of this build's own bytes.
+     */
+    public static void installMod(Path game, String id, String version, String... classFiles) {
         try (FileSystem jar = FileSystems.newFileSystem(Files.createDirectories(game.resolve("mods"))
                 .resolve(id + ".jar"), Map.of("create", "true"))) {
             Files.writeString(jar.getPath("fabric.mod.json"), "{\"id\": \"" + id + "\", \"version\": \"" + version + "\"}");
+            for (String classFile : classFiles) {
+                Path file = jar.getPath(classFile);
+                Files.createDirectories(file.getParent());
+                Files.write(file, new byte[] {(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE});
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -2,14 +2,8 @@ package ru.telvenia.skyru;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,16 +12,9 @@ class MixinGatingTest {
             "SkyblockerSearchMixin", "MinionNameTagMixin", "SignSearchMixin");
 
     /** A fresh game directory whose mods folder holds a jar per {id, version} pair. */
-    private static void install(String... idsAndVersions) throws IOException {
-        Path mods = Files.createDirectories(Host.gameDir().resolve("mods"));
-        for (int i = 0; i < idsAndVersions.length; i += 2) {
-            try (OutputStream file = Files.newOutputStream(mods.resolve(idsAndVersions[i] + ".jar"));
-                    ZipOutputStream jar = new ZipOutputStream(file)) {
-                jar.putNextEntry(new ZipEntry("fabric.mod.json"));
-                jar.write(("{\"id\": \"" + idsAndVersions[i] + "\", \"version\": \"" + idsAndVersions[i + 1] + "\"}")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-        }
+    private static void install(String... idsAndVersions) {
+        Path game = Host.gameDir();
+        for (int i = 0; i < idsAndVersions.length; i += 2) Host.installMod(game, idsAndVersions[i], idsAndVersions[i + 1]);
     }
 
     /** Asks the plugin as Mixin does, for each mixin by its full name, in the order of MIXINS. */
@@ -38,7 +25,7 @@ class MixinGatingTest {
     }
 
     @Test
-    void integrationsApplyOnlyWithTheirSupportedVersionsAndOthersAlways() throws IOException {
+    void integrationsApplyOnlyWithTheirSupportedVersionsAndOthersAlways() {
         install();
         assertEquals(List.of(false, false, false, true, true), applied());
         install("rrv", "8.11.1+26.2", "skyrecipes", "0.5.13", "skyblocker", "6.10.4+26.1.2");

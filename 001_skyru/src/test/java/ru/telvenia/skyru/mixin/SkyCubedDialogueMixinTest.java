@@ -5,12 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,18 +33,6 @@ class SkyCubedDialogueMixinTest {
             return false;
         });
         return first[0];
-    }
-
-    /** An installed mod: a jar with its fabric.mod.json and one class file. */
-    private static void mod(Path game, String jar, String id, String version, String classFile) throws Exception {
-        Path mods = Files.createDirectories(game.resolve("mods"));
-        try (OutputStream file = Files.newOutputStream(mods.resolve(jar));
-                ZipOutputStream zip = new ZipOutputStream(file)) {
-            zip.putNextEntry(new ZipEntry("fabric.mod.json"));
-            zip.write(("{\"id\": \"" + id + "\", \"version\": \"" + version + "\"}").getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry(classFile));
-            zip.write(new byte[] {(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE});
-        }
     }
 
     @Test
@@ -83,15 +66,14 @@ class SkyCubedDialogueMixinTest {
         Path game = Host.gameDir();
         CompatibilityMixinPlugin plugin = new CompatibilityMixinPlugin();
         assertFalse(plugin.shouldApplyMixin(TARGET, MIXIN));
-        mod(game, "skycubed.jar", "skycubed", "1.10.0",
+        Host.installMod(game, "skycubed", "1.10.0",
                 "tech/thatgravyboat/skycubed/features/overlays/dialogue/DialogueOverlay.class");
         assertFalse(plugin.shouldApplyMixin(TARGET, MIXIN));
-        mod(game, "skyblock-api-old.jar", "skyblock-api", "4.2.40",
+        Host.installMod(game, "skyblock-api", "4.2.40",
                 "tech/thatgravyboat/skyblockapi/impl/events/MiscEventHandler.class");
         assertFalse(plugin.shouldApplyMixin(TARGET, MIXIN));
-        Files.delete(game.resolve("mods/skyblock-api-old.jar"));
         // The pinned versions, but class files of another build.
-        mod(game, "skyblock-api.jar", "skyblock-api", "4.2.41",
+        Host.installMod(game, "skyblock-api", "4.2.41",
                 "tech/thatgravyboat/skyblockapi/impl/events/MiscEventHandler.class");
         assertFalse(plugin.shouldApplyMixin(TARGET, MIXIN));
 
