@@ -32,6 +32,13 @@ class ScreenTextTest {
         assertEquals(GOLD, runs.styleAt(0));
         assertEquals(PURPLE, runs.styleAt(runs.text.indexOf("Валькирия")));
         assertEquals("Героический Гиперион", SkyRuClient.component(Component.literal("Heroic Hyperion")).getString());
+        // A reforge whose Russian form follows the noun: the words swap, each with its own colour.
+        FormattedCharSequence giant = FormattedCharSequence.composite(java.util.List.of(
+                FormattedCharSequence.forward("Giant ", GOLD), FormattedCharSequence.forward("Valkyrie", PURPLE)));
+        runs = StyledRuns.collect(SkyRuClient.sequence(giant));
+        assertEquals("Валькирия великана", runs.text);
+        assertEquals(PURPLE, runs.styleAt(0));
+        assertEquals(GOLD, runs.styleAt(runs.text.indexOf("великана")));
 
         // Numbers, the player's own name and the SKYBLOCK header stay as they are.
         for (String kept : new String[] {"12,345", "Player", "SKYBLOCK"}) {
