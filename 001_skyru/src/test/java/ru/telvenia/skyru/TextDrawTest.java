@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import me.owdding.customscoreboard.core.ScoreboardLines;
+import me.owdding.customscoreboard.core.CustomScoreboardRenderer;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -45,7 +45,7 @@ class TextDrawTest {
         Map<String, Object> drawn = Map.of("witherskyru$component", title, "witherskyru$sequence", item,
                 "witherskyru$text", "Close");
         drawn.forEach((handler, text) -> {
-            assertSame(text, ScoreboardLines.extract(() -> draw(handler, text)), handler);
+            CustomScoreboardRenderer.render(() -> assertSame(text, draw(handler, text), handler));
             assertSame(text, EditBox.extractWidget(() -> draw(handler, text)), handler);
         });
     }
