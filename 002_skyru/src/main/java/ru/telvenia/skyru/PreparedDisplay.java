@@ -12,9 +12,8 @@ import net.minecraft.util.FormattedCharSequence;
 final class PreparedDisplay {
     private record Key(StyledRuns runs, boolean compact) {}
 
-    /** unchanged marks a line that translated to itself; the caller's own source is returned for it. */
-    private record Entry(OfflineDictionary dictionary, Object names, FormattedCharSequence translated,
-            boolean unchanged) {}
+    /** A null translation marks a line that translated to itself: find hands back the caller's source. */
+    private record Entry(OfflineDictionary dictionary, Object names, FormattedCharSequence translated) {}
 
     private static final Map<Key, Entry> ENTRIES = BoundedCache.create(2048);
 
@@ -25,13 +24,12 @@ final class PreparedDisplay {
         Entry entry = ENTRIES.get(new Key(runs, compact));
         if (entry == null || entry.dictionary() != dictionary || entry.names() != PlayerNames.cacheToken())
             return null;
-        return entry.unchanged() ? source : entry.translated();
+        return entry.translated() == null ? source : entry.translated();
     }
 
     static void remember(FormattedCharSequence source, FormattedCharSequence translated, StyledRuns runs,
             OfflineDictionary dictionary, boolean compact) {
-        boolean unchanged = translated == source;
         ENTRIES.put(new Key(runs, compact),
-                new Entry(dictionary, PlayerNames.cacheToken(), unchanged ? null : translated, unchanged));
+                new Entry(dictionary, PlayerNames.cacheToken(), translated == source ? null : translated));
     }
 }
