@@ -21,15 +21,6 @@ class TextDrawTest {
         return Host.call(TextDrawMixin.class, DRAW, handler, text);
     }
 
-    private static String visible(Object sequence) {
-        StringBuilder out = new StringBuilder();
-        ((FormattedCharSequence) sequence).accept((index, style, codePoint) -> {
-            out.appendCodePoint(codePoint);
-            return true;
-        });
-        return out.toString();
-    }
-
     @Test
     void screenTextIsTranslatedButHudPanelsAndEditBoxesAreLeftAlone() {
         Host.gameDir();
@@ -37,7 +28,7 @@ class TextDrawTest {
         Component title = Component.literal("SkyBlock Menu");
         FormattedCharSequence item = FormattedCharSequence.forward("Aspect of the End", Style.EMPTY.withColor(0x5555FF));
         assertEquals("Меню SkyBlock", ((Component) draw("witherskyru$component", title)).getString());
-        assertEquals("Аспект Края", visible(draw("witherskyru$sequence", item)));
+        assertEquals("Аспект Края", StyledRuns.collect((FormattedCharSequence) draw("witherskyru$sequence", item)).text);
         assertEquals("Закрыть", draw("witherskyru$text", "Close"));
         assertEquals("1,250", draw("witherskyru$text", "1,250"));
 

@@ -31,12 +31,7 @@ final class WovenCollector extends HudCollectorMixin implements ActiveTextCollec
 
     /** The text of the last line drawn. */
     String last() {
-        StringBuilder out = new StringBuilder();
-        drawn.getLast().text().accept((index, style, point) -> {
-            out.appendCodePoint(point);
-            return true;
-        });
-        return out.toString();
+        return StyledRuns.collect(drawn.getLast().text()).text;
     }
 
     /** The horizontal scale the last line is drawn at. */
