@@ -671,7 +671,7 @@ public final class NpcDialogueTranslator {
     }
 
     private static Style bodyAppearance(Style style) {
-        return style.withColor(style.getColor() == null ? 0xFFFFFF : style.getColor().getValue())
+        return Style.EMPTY.withColor(style.getColor() == null ? 0xFFFFFF : style.getColor().getValue())
             .withBold(style.isBold()).withItalic(style.isItalic())
             .withUnderlined(style.isUnderlined()).withStrikethrough(style.isStrikethrough())
             .withObfuscated(style.isObfuscated());

@@ -128,7 +128,7 @@ public final class SkyCubedDialogueBridge {
                 }
             }
         }
-        MutableComponent out = Component.empty().append(head);
+        MutableComponent out = Component.empty().setStyle(style).append(head);
         for (Component child : original.getSiblings()) {
             Component next = dialogueFragments(name, child, style);
             // Children return their own instance when untranslated, so identity marks a change.

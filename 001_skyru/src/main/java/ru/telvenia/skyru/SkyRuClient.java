@@ -479,7 +479,7 @@ public final class SkyRuClient implements ClientModInitializer {
         }
         if (!edited) return original;
         MutableComponent rebuilt = base == null
-                ? original.plainCopy()
+                ? original.plainCopy().setStyle(original.getStyle())
                 : Component.literal(translated).setStyle(original.getStyle());
         for (Component sibling : children == null ? siblings : children) rebuilt.append(sibling);
         return rebuilt;

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -39,6 +41,19 @@ class ScreenTextTest {
         assertEquals("Валькирия великана", runs.text);
         assertEquals(PURPLE, runs.styleAt(0));
         assertEquals(GOLD, runs.styleAt(runs.text.indexOf("великана")));
+
+        // A styled node whose own contents are not text keeps its style when a sibling is translated.
+        Component styledNode = new Component() {
+            private final List<Component> siblings = List.of(Component.literal("Close"), Component.literal(" 12,345"));
+            public ComponentContents getContents() { return new ComponentContents() {}; }
+            public List<Component> getSiblings() { return siblings; }
+            public Style getStyle() { return GOLD; }
+        };
+        Component rebuilt = SkyRuClient.component(styledNode);
+        assertEquals("Закрыть 12,345", rebuilt.getString());
+        assertEquals(GOLD, rebuilt.getStyle());
+        // A number after a word that merely ends like a preposition ("радиус") keeps the nominative.
+        assertEquals("Радиус 3 блока", SkyRuClient.component(Component.literal("Radius 3 blocks")).getString());
 
         // Numbers, the player's own name and the SKYBLOCK header stay as they are.
         for (String kept : new String[] {"12,345", "Player", "SKYBLOCK"}) {

@@ -414,10 +414,12 @@ public final class EditorialContext {
             // spellings of the same row (for example "Добавляет " and "Даёт ") are listed side by
             // side, where only the one actually present applies.
             if (at < 0 && edit.optional()) continue;
-            // A required edit that is missing or ambiguous in its row discards all edits.
+            // A required edit that is missing or ambiguous in its row discards all edits; an
+            // ambiguous optional one is skipped.
             if (at < 0 || row.indexOf(edit.before(), at + edit.before().length()) >= 0) {
                 // Ambiguous means before occurs again after the first match. Replacing only one
-                // occurrence could hit the wrong place, so the call gives up.
+                // occurrence could hit the wrong place, so the edit is not made.
+                if (edit.optional()) continue;
                 return translated;
             }
             // Only the single occurrence found is replaced. For example, before "ячейки." in "5

@@ -17,17 +17,18 @@ public final class TranslationGrammar {
 
     private static String numberCase(String prefix, String unit) {
         // Only the clause after the last sentence break counts, and trailing spaces, pluses and
-        // minuses are stripped so the preposition or verb sits at the end.
+        // minuses are stripped so the preposition or verb sits at the end. A preposition must
+        // start its own word, so a word merely ending in its letters ("радиус") does not count.
         String[] clauses = prefix.toLowerCase(Locale.ROOT).replaceAll("[ +\\-]+$", "").split("[.!?;\\n]", -1);
         String clause = clauses[clauses.length - 1];
         if (unit.startsWith("монет")) {
             if (clause.matches("(?s).*(?:не хватает|недостаточно)\\s*$")) return "gen";
             if (clause.matches("(?s).*(?:получили|получаете|получите|получать|получает|получайте|нашли|найдено|заработали|потратили|потратьте|отдайте|даёт|дают|добавляет|стоит)\\s*$")) return "acc";
         } else if (unit.startsWith("секунд")) {
-            if (clause.matches("(?s).*(?:в течение|не менее|не более|дольше|меньше|больше|до|после|около)\\s*$")) return "gen";
-            if (clause.matches("(?s).*(?:на|за|через|каждую|каждые)\\s*$")) return "acc";
+            if (clause.matches("(?s).*(?<!\\p{L})(?:в течение|не менее|не более|дольше|меньше|больше|до|после|около)\\s*$")) return "gen";
+            if (clause.matches("(?s).*(?<!\\p{L})(?:на|за|через|каждую|каждые)\\s*$")) return "acc";
         } else if (unit.startsWith("блок") || unit.startsWith("уров") || unit.startsWith("очк")) {
-            if (clause.matches("(?s).*(?:в радиусе|в пределах|не менее|не более|больше|меньше|до|около|от|из|с)\\s*$")) return "gen";
+            if (clause.matches("(?s).*(?<!\\p{L})(?:в радиусе|в пределах|не менее|не более|больше|меньше|до|около|от|из|с)\\s*$")) return "gen";
         }
         return "nom";
     }

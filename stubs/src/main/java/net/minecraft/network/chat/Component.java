@@ -24,9 +24,9 @@ public interface Component {
         for (Component sibling : getSiblings()) sibling.appendTo(out);
     }
 
-    /** A copy of this node's contents and style, without its siblings. */
+    /** A copy of this node's contents alone, without its style or siblings. */
     default MutableComponent plainCopy() {
-        return new MutableComponent(getContents()).setStyle(getStyle());
+        return new MutableComponent(getContents());
     }
 
     static MutableComponent literal(String text) {
