@@ -358,7 +358,7 @@ public final class NpcDialogueTranslator {
         var entry = entries.get(key);
         // A trailing counter such as " (x3)" or " (×3)" is only used when there is no exact entry
         // for the full key. The base entry's target gets the counter added, and the counter
-        // becomes the suffix that is kept.
+        // joins the base entry's own kept suffix.
         if (allowCounters) {
             int counter = input.counterStart();
             if (counter >= 0) {
@@ -369,7 +369,7 @@ public final class NpcDialogueTranslator {
                 if (base != null) {
                     String suffix = source.substring(counter);
                     entry = new Entry(base.target() + suffix, base.prefixLength(),
-                        base.anchors(), suffix.length(), base.alternateAnchors(),
+                        base.anchors(), base.suffixLength() + suffix.length(), base.alternateAnchors(),
                         base.overrideKeys(), base.targetBody());
                 }
             }

@@ -65,6 +65,9 @@ class ChatComponentMixinTest {
                 server("[NPC] Lucius: You've purchased 5 items from the Dark Auction."));
         assertEquals("[12:34:56] Вы достигли серии из 25 убийств!", server("[12:34:56] You reached a 25 Kill Combo!"));
         assertEquals("[Мешки] +12 предметов. (За 30 с.) (x3)", server("[Sacks] +12 items. (Last 30s.) (x3)"));
+        // A repeat counter after a row's own kept counter: both counters stay.
+        assertEquals("[NPC] Andrew: Я ищу зачарованный сахарный тростник (x12) (x2)",
+                server("[NPC] Andrew: I'm looking for Enchanted Sugar Cane (x12) (x2)"));
         Component combo = Component.empty().append(Component.literal("You reached a ").setStyle(GOLD))
                 .append(Component.literal("25").setStyle(RED)).append(Component.literal(" Kill Combo!").setStyle(GOLD));
         Component shown = arrive(new GuiMessage(0, combo, null, GuiMessageSource.SYSTEM_SERVER, null)).content();
