@@ -23,9 +23,9 @@ public final class ChatNotificationTranslator {
      * Like most patterns here, this one allows an optional trailing repeat counter such as "(x3)"
      * or "(×3)".
      */
-    private static final Pattern REQUEST_MATCH_0 = Pattern.compile("^\\[NPC] Pesthunter Pamela: Let Phillip finish teaching you about (?:[\uE07F\uE018] )?Pests, then come chat with me!(?: \\((?:x|×)[0-9]{1,6}\\))?$");
-    private static final Pattern REQUEST_MATCH_1 = Pattern.compile("^\\[NPC] Pesthunter Phillip: Howdy, (?:\\[[A-Za-z0-9_]{1,16} head\\]|\\uFFFC)?[A-Za-z0-9_]{1,16}!$");
-    private static final Pattern REQUEST_MATCH_2 = Pattern.compile("Protection [IVXLCDM]{1,8} Book");
+    private static final Pattern PAMELA_PESTS = Pattern.compile("^\\[NPC] Pesthunter Pamela: Let Phillip finish teaching you about (?:[\uE07F\uE018] )?Pests, then come chat with me!(?: \\((?:x|×)[0-9]{1,6}\\))?$");
+    private static final Pattern PHILLIP_GREETING = Pattern.compile("^\\[NPC] Pesthunter Phillip: Howdy, (?:\\[[A-Za-z0-9_]{1,16} head\\]|\\uFFFC)?[A-Za-z0-9_]{1,16}!$");
+    private static final Pattern PROTECTION_BOOK = Pattern.compile("Protection [IVXLCDM]{1,8} Book");
 
     // Strips a trailing " (x3)" / " (×3)" repeat counter, if present.
     private static String withoutDisplayCounter(String body) {
@@ -560,7 +560,7 @@ public final class ChatNotificationTranslator {
         }
         // Pamela's line is translated only when "Pests" has no custom override, so a custom term
         // and the built-in phrase never mix.
-        if (REQUEST_MATCH_0.matcher(body).matches()) {
+        if (PAMELA_PESTS.matcher(body).matches()) {
             if (dictionary.hasCustomOverride(List.of("Pests"))) {
                 return List.of();
             }
@@ -571,7 +571,7 @@ public final class ChatNotificationTranslator {
             literal(edits, body, ", then come chat with me!", "; затем поговорите со мной!");
             return edits;
         }
-        if (REQUEST_MATCH_1.matcher(body).matches()) {
+        if (PHILLIP_GREETING.matcher(body).matches()) {
             ArrayList<Edit> edits = new ArrayList<>();
             literal(edits, body, "Howdy, ", "Здравствуйте, ");
             return edits;
@@ -777,7 +777,7 @@ public final class ChatNotificationTranslator {
         // The book form is rebuilt only when the dictionary knows "Protection". Otherwise it falls
         // through to a plain whole-name translation, which is skipped if that also comes back
         // unchanged.
-        if (REQUEST_MATCH_2.matcher(name).matches()) {
+        if (PROTECTION_BOOK.matcher(name).matches()) {
             String enchant = dictionary.translateForSearch("Protection");
             if (!enchant.equals("Protection")) {
                 int start = m.start(group);
