@@ -864,17 +864,17 @@ public final class ChatNotificationTranslator {
         return edits;
     }
 
-    private record QuizLine66(String source, String target) {
+    private record QuizLine(String source, String target) {
     }
 
     /**
      * Keys are exact message bodies. A body maps to the rows whose source strings are replaced
      * inside it.
      */
-    private static final Map<String, List<QuizLine66>> SAFETY_QUIZ66 = safetyQuiz66();
+    private static final Map<String, List<QuizLine>> SAFETY_QUIZ = safetyQuiz();
 
-    private static Map<String, List<QuizLine66>> safetyQuiz66() {
-        HashMap<String, List<QuizLine66>> rows = new HashMap<>();
+    private static Map<String, List<QuizLine>> safetyQuiz() {
+        HashMap<String, List<QuizLine>> rows = new HashMap<>();
         for (String[] pair : new String[][] {
                 {"Why is account security important?",
                         "Почему важна безопасность аккаунта?"},
@@ -891,33 +891,33 @@ public final class ChatNotificationTranslator {
                 {"account. What should you do?",
                         "в аккаунт. Что следует сделать?"}
         }) {
-            rows.put(pair[0], List.of(new QuizLine66(pair[0], pair[1])));
+            rows.put(pair[0], List.of(new QuizLine(pair[0], pair[1])));
         }
         // All three question headers share one row that swaps only the "Question #" prefix, so the
         // number itself stays untouched.
         for (String level : List.of("1", "2", "3")) {
-            rows.put("Question #" + level, List.of(new QuizLine66("Question #", "Вопрос №")));
+            rows.put("Question #" + level, List.of(new QuizLine("Question #", "Вопрос №")));
         }
         // Each answer group is registered twice: once as the full block and once per single answer
         // line with an "@ " prefix.
-        for (List<QuizLine66> answers : List.of(
-                List.of(new QuizLine66("It can lead you to lose a lot of items and money.",
+        for (List<QuizLine> answers : List.of(
+                List.of(new QuizLine("It can lead you to lose a lot of items and money.",
                                 "Можно потерять много предметов и денег."),
-                        new QuizLine66("It can lead you to lose access to your Minecraft account.",
+                        new QuizLine("It can lead you to lose access to your Minecraft account.",
                                 "Можно потерять доступ к аккаунту Minecraft."),
-                        new QuizLine66("It can lead you to lose your Hypixel SkyBlock profile.",
+                        new QuizLine("It can lead you to lose your Hypixel SkyBlock profile.",
                                 "Можно потерять профиль Hypixel SkyBlock.")),
-                List.of(new QuizLine66("Manually type the invite link in the browser and join the discord.",
+                List.of(new QuizLine("Manually type the invite link in the browser and join the discord.",
                                 "Вручную ввести ссылку-приглашение в браузере и зайти в Discord."),
-                        new QuizLine66("Leave the party and report the player.",
+                        new QuizLine("Leave the party and report the player.",
                                 "Покинуть группу и пожаловаться на игрока."),
-                        new QuizLine66("Add the player on discord and ask for the invite link there.",
+                        new QuizLine("Add the player on discord and ask for the invite link there.",
                                 "Добавить игрока в Discord и попросить ссылку там.")),
-                List.of(new QuizLine66("Register for an account and log in.",
+                List.of(new QuizLine("Register for an account and log in.",
                                 "Создать аккаунт и войти."),
-                        new QuizLine66("Use a linked account (Google, Facebook etc.) to log in.",
+                        new QuizLine("Use a linked account (Google, Facebook etc.) to log in.",
                                 "Войти через связанный аккаунт (Google, Facebook и т. д.)."),
-                        new QuizLine66("Look for signs of your friend getting hacked, and don't click on that website any further.",
+                        new QuizLine("Look for signs of your friend getting hacked, and don't click on that website any further.",
                                 "Проверить, не взломали ли друга, и больше ничего не нажимать на этом сайте.")))) {
             // the whole answer block as it arrives in one chat message
             StringBuilder full = new StringBuilder("\n    @ ");
@@ -930,7 +930,7 @@ public final class ChatNotificationTranslator {
                 full.append(answers.get(i).source());
             }
             rows.put(full.toString(), answers);
-            for (QuizLine66 answer : answers) {
+            for (QuizLine answer : answers) {
                 rows.put("@ " + answer.source(), List.of(answer));
             }
         }
@@ -938,9 +938,9 @@ public final class ChatNotificationTranslator {
         return Map.copyOf(rows);
     }
 
-    private List<Edit> planSafetyQuiz66(String body) {
+    private List<Edit> planSafetyQuiz(String body) {
         // Only bodies that exactly equal a key are handled. Any other text yields no edits.
-        List<QuizLine66> rows = SAFETY_QUIZ66.get(body);
+        List<QuizLine> rows = SAFETY_QUIZ.get(body);
         if (rows == null) {
             return List.of();
         }
@@ -948,7 +948,7 @@ public final class ChatNotificationTranslator {
             return List.of();
         }
         ArrayList<Edit> edits = new ArrayList<>();
-        for (QuizLine66 row : rows) {
+        for (QuizLine row : rows) {
             // One overridden row cancels the whole message, including rows already planned.
             if (dictionary.hasCustomOverride(List.of(row.source()))) {
                 return List.of();
@@ -999,7 +999,7 @@ public final class ChatNotificationTranslator {
         if (channel == GuiMessageSource.SYSTEM_SERVER) {
             // The quiz is tried before the slayer planner and every other family, so a quiz line
             // is never claimed by a later matcher.
-            List<Edit> quiz = planSafetyQuiz66(body);
+            List<Edit> quiz = planSafetyQuiz(body);
             if (!quiz.isEmpty()) return quiz;
         }
         List<Edit> slayer = planSlayer(body, channel);
@@ -1253,12 +1253,12 @@ public final class ChatNotificationTranslator {
     private static Map<List<String>, List<String>> safetyChoices() {
         HashMap<List<String>, List<String>> choices = new HashMap<>();
         // The buttons carry the quiz's answers: each answer block in order, and each answer alone.
-        for (Map.Entry<String, List<QuizLine66>> block : SAFETY_QUIZ66.entrySet()) {
+        for (Map.Entry<String, List<QuizLine>> block : SAFETY_QUIZ.entrySet()) {
             if (!block.getKey().startsWith("\n    @ ")) continue;
-            List<QuizLine66> answers = block.getValue();
-            choices.put(answers.stream().map(QuizLine66::source).toList(),
-                    answers.stream().map(QuizLine66::target).toList());
-            for (QuizLine66 answer : answers) {
+            List<QuizLine> answers = block.getValue();
+            choices.put(answers.stream().map(QuizLine::source).toList(),
+                    answers.stream().map(QuizLine::target).toList());
+            for (QuizLine answer : answers) {
                 choices.put(List.of(answer.source()), List.of(answer.target()));
             }
         }
