@@ -181,7 +181,7 @@ public final class ChatNotificationTranslator {
      * Group 1 is the optional head decoration, which may be empty but always participates, and
      * group 2 is the bare username of 1 to 16 word characters.
      */
-    private static final String MAXWELL_NAME70 = "((?:\\[[A-Za-z0-9_]{1,16} head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16})";
+    private static final String MAXWELL_NAME = "((?:\\[[A-Za-z0-9_]{1,16} head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16})";
     private static final Pattern TREVOR = Pattern.compile("^\\[NPC] Trevor: You can find your (TRACKABLE|UNTRACKABLE|UNDETECTED|ENDANGERED|ELUSIVE) animal near the (Oasis|Mushroom Gorge|Overgrown Mushroom Cave|Desert Settlement|Glowing Mushroom Cave|Desert Mountain)\\.$");
     private static final Pattern DALIR = Pattern.compile("^\\[NPC] Dalir: You’ve now attended ([0-9]{1,12}) meetings of the (Cult of the Fallen Star)! As a reward, here's some (Starfall)!$");
     private static final Pattern LUCIUS = Pattern.compile("^\\[NPC] Lucius: You've purchased ([0-9]{1,12}) items from the (Dark Auction)\\.$");
@@ -453,13 +453,13 @@ public final class ChatNotificationTranslator {
         if (body.startsWith("[NPC] Maxwell: ")) {
             // Speaker-specific planners return an empty list when their wording does not match;
             // planning then falls through to the generic checks below.
-            List<Edit> reply = planMaxwell70(body);
+            List<Edit> reply = planMaxwell(body);
             if (!reply.isEmpty()) {
                 return reply;
             }
         }
         if (body.startsWith("[NPC] Beth: Jake, ") || body.startsWith("[NPC] Jake: And you, ")) {
-            List<Edit> reply = planCropLab88(body);
+            List<Edit> reply = planCropLab(body);
             if (!reply.isEmpty()) {
                 return reply;
             }
@@ -1530,12 +1530,12 @@ public final class ChatNotificationTranslator {
     private static final Pattern MILESTONE_TIERS = Pattern.compile("^([IVXLCDM]{1,12}) {0,2}[➜➡→] {0,2}([IVXLCDM]" +
             "{1,12})$");
 
-    private List<Edit> planMaxwell70(String body) {
+    private List<Edit> planMaxwell(String body) {
         String base = withoutDisplayCounter(body);
-        Matcher m = MAXWELL_POWER70.matcher(base);
+        Matcher m = MAXWELL_POWER.matcher(base);
         boolean power = m.matches();
         if (!power) {
-            m = MAXWELL_CHOICE70.matcher(base);
+            m = MAXWELL_CHOICE.matcher(base);
             if (!m.matches()) {
                 return List.of();
             }
@@ -1569,15 +1569,15 @@ public final class ChatNotificationTranslator {
         return edits;
     }
 
-    private static final Pattern MAXWELL_POWER70 = Pattern.compile("^\\[NPC] Maxwell: ((?:\\[[A-Za-z0-9_]{1,16} " +
+    private static final Pattern MAXWELL_POWER = Pattern.compile("^\\[NPC] Maxwell: ((?:\\[[A-Za-z0-9_]{1,16} " +
             "head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16}), that's an excellent power!$");
-    private static final Pattern MAXWELL_CHOICE70 = Pattern.compile("^\\[NPC] Maxwell: A wise choice, " +
+    private static final Pattern MAXWELL_CHOICE = Pattern.compile("^\\[NPC] Maxwell: A wise choice, " +
             "((?:\\[[A-Za-z0-9_]{1,16} head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16})!$");
 
-    private List<Edit> planCropLab88(String body) {
+    private List<Edit> planCropLab(String body) {
         String base = withoutDisplayCounter(body);
         boolean beth = base.startsWith("[NPC] Beth: ");
-        Matcher m = (beth ? BETH_HELP88 : JAKE_TRUST88).matcher(base);
+        Matcher m = (beth ? BETH_HELP : JAKE_TRUST).matcher(base);
         if (!m.matches()) {
             return List.of();
         }
@@ -1613,10 +1613,10 @@ public final class ChatNotificationTranslator {
         return edits;
     }
 
-    private static final Pattern BETH_HELP88 = Pattern.compile("^\\[NPC] Beth: Jake, you've done incredible " +
+    private static final Pattern BETH_HELP = Pattern.compile("^\\[NPC] Beth: Jake, you've done incredible " +
             "work here\\. But you don't have to do it alone anymore\\. Let me and ((?:\\[[A-Za-z0-9_]{1,16} " +
             "head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16}) help you\\.$");
-    private static final Pattern JAKE_TRUST88 = Pattern.compile("^\\[NPC] Jake: And you, ((?:\\[[A-Za-z0-9_]{1,16} " +
+    private static final Pattern JAKE_TRUST = Pattern.compile("^\\[NPC] Jake: And you, ((?:\\[[A-Za-z0-9_]{1,16} " +
             "head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16}), you've been instrumental in getting us to this point\\. You " +
             "should have access to the Crop Analyzer\\. You've earned my trust\\.$");
 
