@@ -160,17 +160,17 @@ public final class ChatNotificationTranslator {
     private static final Pattern JACOB_COLLECTED = Pattern.compile("^\\[NPC] Jacob: You collected ([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3}) items!( PERSONAL BEST!)?$");
     private static final Pattern JACOB_PREVIOUS = Pattern.compile("^\\[NPC] Jacob: Your previous Personal Best was ([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3})\\.$");
     private static final Pattern JACOB_FORTUNE = Pattern.compile("^\\[NPC] Jacob: Your (Personal Bests) perk is now granting you (\\+[0-9]{1,6}(?:\\.[0-9]{1,3})?\uE051) (Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon) (Fortune)!$");
-    private static final String JACOB_CROP70 = "(Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon)";
+    private static final String JACOB_CROP = "(Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon)";
     /**
-     * The crop list is inlined here as well as in JACOB_CROP70, PASTING and JACOB_FORTUNE, so
+     * The crop list is inlined here as well as in JACOB_CROP, PASTING and JACOB_FORTUNE, so
      * adding a crop means editing every copy.
      */
-    private static final Pattern JACOB_RECORD70 = Pattern.compile("^\\[NPC] Jacob: PERSONAL BEST! You've surpassed your previous record of ([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3}) items collected in the (Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon) (Contest)!$");
-    private static final Pattern JACOB_BRACKET70 = Pattern.compile("^\\[NPC] Jacob: You placed in the (BRONZE|SILVER|GOLD|PLATINUM|DIAMOND) bracket in the (Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon) (Contest)!$");
+    private static final Pattern JACOB_RECORD = Pattern.compile("^\\[NPC] Jacob: PERSONAL BEST! You've surpassed your previous record of ([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3}) items collected in the (Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon) (Contest)!$");
+    private static final Pattern JACOB_BRACKET = Pattern.compile("^\\[NPC] Jacob: You placed in the (BRONZE|SILVER|GOLD|PLATINUM|DIAMOND) bracket in the (Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|Melon) (Contest)!$");
     /**
-     * The keys are exactly the bracket names that JACOB_BRACKET70 captures in group 1.
+     * The keys are exactly the bracket names that JACOB_BRACKET captures in group 1.
      */
-    private static final Map<String, String> JACOB_RANKS70 = Map.of("BRONZE", "БРОНЗА", "SILVER", "СЕРЕБРО", "GOLD", "ЗОЛОТО", "PLATINUM", "ПЛАТИНА", "DIAMOND", "АЛМАЗ");
+    private static final Map<String, String> JACOB_RANKS = Map.of("BRONZE", "БРОНЗА", "SILVER", "СЕРЕБРО", "GOLD", "ЗОЛОТО", "PLATINUM", "ПЛАТИНА", "DIAMOND", "АЛМАЗ");
     /**
      * Allows 1 to 4 "number unit" pairs separated by single spaces, for example "2 hours 5 minutes
      * 10 seconds". Singular and plural units are both accepted and are not checked against the
@@ -465,7 +465,7 @@ public final class ChatNotificationTranslator {
             }
         }
         if (body.startsWith("[NPC] Jacob: ")) {
-            List<Edit> result = planJacob70(body);
+            List<Edit> result = planJacob(body);
             if (!result.isEmpty()) {
                 return result;
             }
@@ -1738,7 +1738,7 @@ public final class ChatNotificationTranslator {
             + "([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3}) (GEXP) \\+ "
             + "([0-9]{1,12}|[1-9][0-9]{0,2}(?:,[0-9]{3}){1,3}) (Event EXP) from "
             + "playing (SkyBlock)!$");
-    private static final Pattern JACOB_PARTICIPATION70 = Pattern.compile("^\\[NPC] Jacob: You "
+    private static final Pattern JACOB_PARTICIPATION = Pattern.compile("^\\[NPC] Jacob: You "
             + "didn't earn a medal, but you may claim a participation reward in the "
             + "(Wheat|Carrot|Potato|Nether Wart|Sugar Cane|Mushroom|Cocoa Beans|Cactus|Pumpkin|"
             + "Melon) (Contest)!$");
@@ -1761,18 +1761,18 @@ public final class ChatNotificationTranslator {
      * placement and 2 the participation reward. The first full match wins, and a miss on all three
      * yields no edits.
      */
-    private List<Edit> planJacob70(String body) {
+    private List<Edit> planJacob(String body) {
         // Patterns are matched against the body without its display counter, yet literal edits
         // search the full body, so group offsets are only valid while the counter stays at the
         // end.
         String base = withoutDisplayCounter(body);
-        Matcher m = JACOB_RECORD70.matcher(base);
+        Matcher m = JACOB_RECORD.matcher(base);
         int kind = 0;
         if (!m.matches()) {
-            m = JACOB_BRACKET70.matcher(base);
+            m = JACOB_BRACKET.matcher(base);
             kind = 1;
             if (!m.matches()) {
-                m = JACOB_PARTICIPATION70.matcher(base);
+                m = JACOB_PARTICIPATION.matcher(base);
                 kind = 2;
                 if (!m.matches()) {
                     return List.of();
@@ -1812,7 +1812,7 @@ public final class ChatNotificationTranslator {
         } else if (kind == 1) {
             literal(edits, body, "You placed in the ", "\u0422\u0432\u043e\u044f \u043a\u0430\u0442"
                     + "\u0435\u0433\u043e\u0440\u0438\u044f \u2014 \u00ab");
-            replace(edits, m.start(1), m.end(1), JACOB_RANKS70.get(m.group(1)) + "\u00bb");
+            replace(edits, m.start(1), m.end(1), JACOB_RANKS.get(m.group(1)) + "\u00bb");
             literal(edits, body, "bracket in the ", "\u043d\u0430 ");
         } else {
             literal(edits, body, "You didn't earn a medal, but you may claim a participation reward"
