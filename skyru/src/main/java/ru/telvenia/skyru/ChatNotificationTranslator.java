@@ -471,7 +471,7 @@ public final class ChatNotificationTranslator {
             }
         }
         if (body.startsWith("[NPC] Pesthunter Phillip: ")) {
-            List<Edit> receipt = planPhillip69(body);
+            List<Edit> receipt = planPhillip(body);
             if (!receipt.isEmpty()) {
                 return receipt;
             }
@@ -1694,7 +1694,7 @@ public final class ChatNotificationTranslator {
     private static final Pattern KAT_UNIT70 = Pattern.compile("([0-9]{1,4}) (days?|hours?|minutes?|" +
             "seconds?)");
 
-    private static final Pattern PHILLIP_REWARD69 = Pattern.compile("^\\[NPC] Pesthunter Phillip: "
+    private static final Pattern PHILLIP_REWARD = Pattern.compile("^\\[NPC] Pesthunter Phillip: "
             + "In exchange for ([0-9]{1,6}) Pests, I've given you \\+([0-9]{1,6})\uE051 "
             + "Farming Fortune for ([0-9]{1,5})(m)!"
             + "(?: \\((?:x|\u00d7)[0-9]{1,6}\\))?$");
@@ -1702,7 +1702,7 @@ public final class ChatNotificationTranslator {
      * Group 1 is the pest count still held; the sentence before it is fixed text, so it is
      * translated as one literal.
      */
-    private static final Pattern PHILLIP_LIMIT69 = Pattern.compile("^\\[NPC] Pesthunter Phillip: "
+    private static final Pattern PHILLIP_LIMIT = Pattern.compile("^\\[NPC] Pesthunter Phillip: "
             + "You've exchanged enough Pests with me recently\\. "
             + "You still have ([0-9]{1,6}) Pests in your Vacuum Bag!"
             + "(?: \\((?:x|\u00d7)[0-9]{1,6}\\))?$");
@@ -1837,12 +1837,12 @@ public final class ChatNotificationTranslator {
      * Handles both Phillip messages. A custom override on any of the three key terms leaves both
      * untouched.
      */
-    private List<Edit> planPhillip69(String body) {
+    private List<Edit> planPhillip(String body) {
         if (dictionary.hasCustomOverride(List.of("Pests", "Farming Fortune", "Vacuum Bag"))) {
             return List.of();
         }
         ArrayList<Edit> edits = new ArrayList<>();
-        Matcher reward = PHILLIP_REWARD69.matcher(body);
+        Matcher reward = PHILLIP_REWARD.matcher(body);
         if (reward.matches()) {
             literal(edits, body, "In exchange for ", "\u0412 \u043e\u0431\u043c\u0435\u043d "
                     + "\u043d\u0430 ");
@@ -1858,7 +1858,7 @@ public final class ChatNotificationTranslator {
             replace(edits, reward.start(4), reward.end(4), " \u043c\u0438\u043d");
             return edits;
         }
-        Matcher limit = PHILLIP_LIMIT69.matcher(body);
+        Matcher limit = PHILLIP_LIMIT.matcher(body);
         if (limit.matches()) {
             literal(edits, body, "You've exchanged enough Pests with me recently. You still have ",
                     "\u0422\u044b \u043d\u0435\u0434\u0430\u0432\u043d\u043e \u0443\u0436\u0435 \u0441\u0434\u0430\u043b "
