@@ -176,7 +176,7 @@ public final class ChatNotificationTranslator {
      * 10 seconds". Singular and plural units are both accepted and are not checked against the
      * number.
      */
-    private static final String KAT_DURATION70 = "([0-9]{1,4} (?:days?|hours?|minutes?|seconds?)(?: [0-9]{1,4} (?:days?|hours?|minutes?|seconds?)){0,3})";
+    private static final String KAT_DURATION = "([0-9]{1,4} (?:days?|hours?|minutes?|seconds?)(?: [0-9]{1,4} (?:days?|hours?|minutes?|seconds?)){0,3})";
     /**
      * Group 1 is the optional head decoration, which may be empty but always participates, and
      * group 2 is the bare username of 1 to 16 word characters.
@@ -508,7 +508,7 @@ public final class ChatNotificationTranslator {
             return kat;
         }
         if (body.startsWith("[NPC] Kat: ")) {
-            List<Edit> wait = planKatWait70(body);
+            List<Edit> wait = planKatWait(body);
             if (!wait.isEmpty()) {
                 return wait;
             }
@@ -1620,12 +1620,12 @@ public final class ChatNotificationTranslator {
             "head\\]|\\uFFFC)?)([A-Za-z0-9_]{1,16}), you've been instrumental in getting us to this point\\. You " +
             "should have access to the Crop Analyzer\\. You've earned my trust\\.$");
 
-    private List<Edit> planKatWait70(String body) {
+    private List<Edit> planKatWait(String body) {
         String base = withoutDisplayCounter(body);
-        Matcher m = KAT_PICKUP70.matcher(base);
+        Matcher m = KAT_PICKUP.matcher(base);
         boolean pickup = m.matches();
         if (!pickup) {
-            m = KAT_COMEBACK70.matcher(base);
+            m = KAT_COMEBACK.matcher(base);
             if (!m.matches()) {
                 return List.of();
             }
@@ -1634,7 +1634,7 @@ public final class ChatNotificationTranslator {
                 "second", "seconds"))) {
             return List.of();
         }
-        Matcher tokens = KAT_UNIT70.matcher(base);
+        Matcher tokens = KAT_UNIT.matcher(base);
         // The unit scan is confined to the duration group, so the words "pick it up" and the NPC
         // name are never tokenized.
         tokens.region(m.start(1), m.end(1));
@@ -1681,17 +1681,17 @@ public final class ChatNotificationTranslator {
         return edits;
     }
 
-    private static final Pattern KAT_PICKUP70 = Pattern.compile("^\\[NPC] Kat: You can pick it up in ([0-9]{1,4} " +
+    private static final Pattern KAT_PICKUP = Pattern.compile("^\\[NPC] Kat: You can pick it up in ([0-9]{1,4} " +
             "(?:days?|hours?|minutes?|seconds?)(?: [0-9]{1,4} (?:days?|hours?|minutes?|seconds?))" +
             "{0,3})\\.$");
-    private static final Pattern KAT_COMEBACK70 = Pattern.compile("^\\[NPC] Kat: Come back in ([0-9]{1,4} " +
+    private static final Pattern KAT_COMEBACK = Pattern.compile("^\\[NPC] Kat: Come back in ([0-9]{1,4} " +
             "(?:days?|hours?|minutes?|seconds?)(?: [0-9]{1,4} (?:days?|hours?|minutes?|seconds?)){0,3}) " +
             "to pick it up!$");
     /**
      * Used with find() to walk each number and unit pair inside a duration captured by
-     * KAT_PICKUP70 or KAT_COMEBACK70.
+     * KAT_PICKUP or KAT_COMEBACK.
      */
-    private static final Pattern KAT_UNIT70 = Pattern.compile("([0-9]{1,4}) (days?|hours?|minutes?|" +
+    private static final Pattern KAT_UNIT = Pattern.compile("([0-9]{1,4}) (days?|hours?|minutes?|" +
             "seconds?)");
 
     private static final Pattern PHILLIP_REWARD = Pattern.compile("^\\[NPC] Pesthunter Phillip: "
