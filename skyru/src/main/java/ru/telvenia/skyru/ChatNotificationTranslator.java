@@ -1370,10 +1370,10 @@ public final class ChatNotificationTranslator {
             return edits;
         }
         // Cheap rejection before splitting; every later branch needs this header.
-        if (body.indexOf("BESTIARY MILESTONE") < 0) {
+        if (body.indexOf(MILESTONE_HEADER) < 0) {
             return List.of();
         }
-        if (body.equals("BESTIARY MILESTONE")) {
+        if (body.equals(MILESTONE_HEADER)) {
             if (dictionary.hasCustomOverride(List.of(body))) {
                 return List.of();
             }
@@ -1414,7 +1414,7 @@ public final class ChatNotificationTranslator {
         }
         // After filtering, exactly four lines must remain: header, tier change such as "IV ➜ V",
         // "REWARD" and the health line.
-        if (lines.size() != 4 || !lines.get(0).equals("BESTIARY MILESTONE") || !lines.get(2).equals("REWARD")) {
+        if (lines.size() != 4 || !lines.get(0).equals(MILESTONE_HEADER) || !lines.get(2).equals("REWARD")) {
             return List.of();
         }
         Matcher tiers = MILESTONE_TIERS.matcher(lines.get(1));
@@ -1423,11 +1423,11 @@ public final class ChatNotificationTranslator {
             return List.of();
         }
         if (dictionary.hasCustomOverride(
-                List.of(body, "BESTIARY MILESTONE", "REWARD", "Health", lines.get(3)))) {
+                List.of(body, MILESTONE_HEADER, "REWARD", "Health", lines.get(3)))) {
             return List.of();
         }
         ArrayList<Edit> edits = new ArrayList<>();
-        replace(edits, offsets.get(0), offsets.get(0) + "BESTIARY MILESTONE".length(), "ЭТАП БЕСТИАРИЯ");
+        replace(edits, offsets.get(0), offsets.get(0) + MILESTONE_HEADER.length(), "ЭТАП БЕСТИАРИЯ");
         replace(edits, offsets.get(2), offsets.get(2) + "REWARD".length(), "НАГРАДА");
         // "Health" is the last word of the health line, so its start is the line end minus 6. For
         // example, a line at offset 40 of length 16 puts it at 50.
@@ -2235,7 +2235,7 @@ public final class ChatNotificationTranslator {
             // The Russian noun form depends on the coin count, for example 1 монета, 3 монеты, 5
             // монет.
             literal(edits, body, "Coins!", noun(m.group(2), "монета", "монеты", "монет") + "!");
-        } else if (body.equals("The sound of pickaxes clashing against the rock has attracted the attention of the POWDER GHAST!")) {
+        } else if (body.equals(GHAST)) {
             literal(edits, body, "The sound of pickaxes clashing against the rock has attracted the attention of the ", "Стук кирок по камню привлёк внимание ");
             literal(edits, body, "POWDER GHAST", "ПОРОШКОВОГО ГАСТА");
         } else if ((m = FIND.matcher(body)).matches()) {
