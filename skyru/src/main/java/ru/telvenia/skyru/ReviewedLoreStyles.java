@@ -1304,7 +1304,7 @@ final class ReviewedLoreStyles {
 
     // ── Turbo-Crop lore rows ──
 
-    private static List<List<Row>> turbo65() {
+    private static List<List<Row>> turboCrops() {
         List<List<Row>> rows = new ArrayList<>();
         String[][] crops = {
             {"Cactus", "кактусов", "Turbo-Cacti", "Турбокактус"},
@@ -1372,7 +1372,7 @@ final class ReviewedLoreStyles {
     /**
      * Localized lore rows for dungeon items and a helper that splits paired source and target strings.
      */
-    private static List<List<Row>> dungeon68() {
+    private static List<List<Row>> dungeonItems() {
         List<List<Row>> out = new ArrayList<>();
         out.add(List.of(row("Gear Score: ", "Рейтинг снаряжения: ", "{0}", "{0}")));
         out.add(List.of(row("Shot Cooldown: ", "Перезарядка выстрела: ", "{0}", "{0}", "s", " с")));
@@ -1585,7 +1585,7 @@ final class ReviewedLoreStyles {
         return new Row(List.copyOf(source), List.copyOf(target));
     }
 
-    private static List<List<Row>> catalogue64() {
+    private static List<List<Row>> toolEnchantments() {
         return List.of(
                 List.of(row("Block and mob drops go directly into", "Добыча с блоков и мобов попадает"),
                         row("your inventory.", "прямо в ваш инвентарь.")),
@@ -1595,7 +1595,7 @@ final class ReviewedLoreStyles {
                         row("into their smelted form.", "в их переплавленный вид.")));
     }
 
-    private static List<List<Row>> dense77() {
+    private static List<List<Row>> statLabels() {
         return List.of(
                 List.of(denseRow("Mana Cost: ", "Расход маны: ", "{0}", "{0}")),
                 List.of(denseRow("Breaking Power ", "Сила разрушения ", "{0}", "{0}")));
@@ -1605,10 +1605,10 @@ final class ReviewedLoreStyles {
     private static List<List<Row>> allGroups() {
         ArrayList<List<Row>> out = new ArrayList<>(sacks());
         out.addAll(BASE_GROUPS);
-        out.addAll(catalogue64());
-        out.addAll(turbo65());
-        out.addAll(dungeon68());
-        out.addAll(dense77());
+        out.addAll(toolEnchantments());
+        out.addAll(turboCrops());
+        out.addAll(dungeonItems());
+        out.addAll(statLabels());
         return List.copyOf(out);
     }
     private record Group(int id, List<Row> rows, List<String> templateKeys, boolean paragraphEnd) {}
