@@ -208,13 +208,13 @@ final class ReviewedLoreStyles {
                         "by ", "на ", "{0}", "{0}", "%", "%", ".", "."));
     }
 
-    private static List<Row> oldCubism(String oldText, String value1, String value2) {
+    private static List<Row> oldCubism(String oldText, String second, String third) {
         return List.of(
                 row("Increases damage dealt to", "Увеличивает урон по"),
                 row(oldText, oldText.equals("Magma Cubes") ? "магмовым кубам" : oldText.equals("Creepers") ? "криперам" : "слизням", ", ",
-                        ", ", value1, value1.equals("Magma Cubes") ? "магмовым кубам" : "слизням", ", and",
+                        ", ", second, second.equals("Magma Cubes") ? "магмовым кубам" : "слизням", ", and",
                         ", а также"),
-                row(value2, value2.equals("Creepers") ? "криперам" : "магмовым кубам", " by ", " на ", "{0}", "{0}",
+                row(third, third.equals("Creepers") ? "криперам" : "магмовым кубам", " by ", " на ", "{0}", "{0}",
                         "%", "%", ".", "."));
     }
 
