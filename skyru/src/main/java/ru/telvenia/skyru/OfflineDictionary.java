@@ -114,7 +114,7 @@ public final class OfflineDictionary {
     private final ThreadLocal<Boolean> quietSearch = ThreadLocal.withInitial(() -> false);
 
     public OfflineDictionary(Path overridesDir) throws IOException {
-        BulkLore117.initialize();
+        BulkLore.initialize();
         this.unknownFile = overridesDir.resolve("unknown.tsv");
         Map<String, String> merged = new HashMap<>();
         List<String> generatedCatalogues = List.of(
@@ -606,7 +606,7 @@ public final class OfflineDictionary {
      */
     private List<TitleEdit> findDisplayEdits(String text) {
         boolean noCustom = customOverrides.isEmpty();
-        BulkLore117.Match bulk = BulkLore117.find(text);
+        BulkLore.Match bulk = BulkLore.find(text);
         if (bulk != null && (noCustom || !hasCustomOverride(bulk.plan().keys()))) {
             // Quiet translation is used so building span plans never logs misses.
             List<TitleEdit> edits = bulk.edits(translateForSearch(text));
@@ -705,7 +705,7 @@ public final class OfflineDictionary {
      */
     private boolean findStyleFailurePolicy(String text) {
         boolean noCustom = customOverrides.isEmpty();
-        BulkLore117.Match bulk = BulkLore117.find(text);
+        BulkLore.Match bulk = BulkLore.find(text);
         if (bulk != null && (noCustom || !hasCustomOverride(bulk.plan().keys()))) return true;
         // Unlike findDisplayEdits, the footer case here does not check custom overrides.
         return (EnchantBookFooter.supports(text)

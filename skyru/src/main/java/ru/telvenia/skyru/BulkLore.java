@@ -20,7 +20,7 @@ import java.util.Map;
  * Lookup table of whole-line translations, keyed by exact source text and loaded once at class
  * initialisation.
  */
-final class BulkLore117 {
+final class BulkLore {
     record Plan(String target, List<String> keys, List<OfflineDictionary.TitleEdit> edits) {}
     /**
      * padding is the count of leading spaces cut from the looked-up line. Edit offsets are shifted
@@ -65,7 +65,7 @@ final class BulkLore117 {
         HashMap<String, Plan> mutable = new HashMap<>();
         for (String file : List.of("bulk117-001.json", "bulk117-002.json", "bulk117-003.json",
                 "bulk117-004.json", "bulk117-005.json", "bulk117-006.json", "bulk117-007.json")) {
-            try (InputStream in = BulkLore117.class.getResourceAsStream("/data/witherskyru/" + file)) {
+            try (InputStream in = BulkLore.class.getResourceAsStream("/data/witherskyru/" + file)) {
                 if (in == null) throw new IllegalStateException("Missing reviewed bulk117 resource");
                 try (var reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
