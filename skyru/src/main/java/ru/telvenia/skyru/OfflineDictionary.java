@@ -413,7 +413,7 @@ public final class OfflineDictionary {
     }
 
     public String translate(String text) {
-        if (text == null || text.isEmpty() || DisplayNoop.numbers(text)) return text;
+        if (text == null || text.isEmpty() || NeedsNoTranslation.numbers(text)) return text;
         String exactSource = text;
         if (text.indexOf('\n') >= 0) {
             // The -1 limit keeps an empty terminal row.

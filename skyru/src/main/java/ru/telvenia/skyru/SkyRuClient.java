@@ -156,7 +156,7 @@ public final class SkyRuClient implements ClientModInitializer {
         if (source == null
                 || TechnicalText.active()
                 || !active()
-                || DisplayNoop.text(source)
+                || NeedsNoTranslation.text(source)
                 || UserInputText.rendering()
                 || CollectionContributors.protectedRow(source)
                 || PlayerNames.contains(source)
@@ -382,7 +382,7 @@ public final class SkyRuClient implements ClientModInitializer {
     public static Component component(Component source) {
         if (source == null || TechnicalText.active() || !active()) return source;
         String visible = source.getString();
-        if (DisplayNoop.text(visible) || UserInputText.rendering()) return source;
+        if (NeedsNoTranslation.text(visible) || UserInputText.rendering()) return source;
         Component translated = component(source, visible);
         return translated;
     }
@@ -402,7 +402,7 @@ public final class SkyRuClient implements ClientModInitializer {
     public static Component componentOutsideHud(Component source) {
         if (source == null || TechnicalText.active() || !active()) return source;
         String visible = source.getString();
-        if (DisplayNoop.text(visible)) return source;
+        if (NeedsNoTranslation.text(visible)) return source;
         // The render context scope is closed when the call returns, including early returns inside
         // the block.
         try (RenderContext.Scope context = RenderContext.open()) {
@@ -416,7 +416,7 @@ public final class SkyRuClient implements ClientModInitializer {
 
     public static String textOutsideHud(String source) {
         if (source == null || TechnicalText.active() || !active()) return source;
-        if (DisplayNoop.text(source)) return source;
+        if (NeedsNoTranslation.text(source)) return source;
         try (RenderContext.Scope context = RenderContext.open()) {
             return HudTextFit.currentPanel() ? source : text(source);
         }
@@ -432,7 +432,7 @@ public final class SkyRuClient implements ClientModInitializer {
 
     public static boolean numericSequence(FormattedCharSequence source) {
         try {
-            return source != null && DisplayNoop.numbers(source);
+            return source != null && NeedsNoTranslation.numbers(source);
         } catch (Throwable unsupported) {
             return false;
         }
@@ -519,7 +519,7 @@ public final class SkyRuClient implements ClientModInitializer {
         try {
             StyledRuns current = StyledRuns.collect(source);
             String visible = current.text;
-            if (DisplayNoop.text(visible)
+            if (NeedsNoTranslation.text(visible)
                     || CollectionContributors.protectedRow(visible)
                     || PlayerNames.contains(visible)
                     || OriginalItemTitle.hoveredName(visible)) return source;

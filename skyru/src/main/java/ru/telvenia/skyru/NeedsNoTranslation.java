@@ -3,8 +3,8 @@ package ru.telvenia.skyru;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.FormattedCharSink;
 
-final class DisplayNoop {
-  private DisplayNoop() {}
+final class NeedsNoTranslation {
+  private NeedsNoTranslation() {}
 
   private static final FormattedCharSink NUMERIC = (index, style, codePoint) -> number(codePoint);
 
