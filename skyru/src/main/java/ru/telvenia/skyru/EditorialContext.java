@@ -78,7 +78,7 @@ public final class EditorialContext {
                     source.get(i + 1).equals("inventory, the stronger you'll") &&
                     source.get(i + 2).equals("become for 2 minutes after removing") &&
                     source.get(i + 3).equals("it from your inventory! Max +50.") &&
-                    source.get(i + 4).isEmpty() && CONTEXT_MATCH_0.matcher(source.get(i + 5)).matches()) {
+                    source.get(i + 4).isEmpty() && TIME_HELD.matcher(source.get(i + 5)).matches()) {
                 // The three optional variants cover a "Time Held" row that may be translated,
                 // untranslated or mixed. Whichever pieces are present get rewritten.
                 edits.add(new Edit(i + 5, "Время в руках:", "Время хранения:", true));
@@ -191,7 +191,7 @@ public final class EditorialContext {
             // i + 2 bound.
             if (source.get(i + 1).strip().equals("organic matter stored to start") &&
                     source.get(i + 2).strip().equals("creating compost.") &&
-                    CONTEXT_MATCH_1.matcher(source.get(i).strip()).matches()) {
+                    COMPOSTER_MINIMUM.matcher(source.get(i).strip()).matches()) {
                 edits.add(new Edit(i + 2, "производство компоста.", "производства компоста.", true));
             }
         }
@@ -234,7 +234,7 @@ public final class EditorialContext {
                 edits.add(new Edit(i, "урона, распределённого между", "между"));
             }
             if (current.equals("combined with a Mining Tool.") &&
-                    CONTEXT_MATCH_2.matcher(previous).matches()) {
+                    REFORGE_APPLIES.matcher(previous).matches()) {
                 edits.add(new Edit(i, "применить", "применении"));
             }
             if (i >= 2 && source.get(i - 2).strip().equals("Put a bunch of Amber together and") &&
@@ -287,7 +287,7 @@ public final class EditorialContext {
                 edits.add(new Edit(i, "Медовые соты", "медовым сотам"));
             }
             if (current.equals("attracted to the Honeycomb!") &&
-                    CONTEXT_MATCH_3.matcher(previous).matches()) {
+                    CRITTER_DELAY.matcher(previous).matches()) {
                 // Adds a space before "мин". In "15мин", for example, this gives "15 мин".
                 edits.add(new Edit(i - 1, "мин", " мин", true));
                 edits.add(new Edit(i - 1, "появится ", "", true));
@@ -300,7 +300,7 @@ public final class EditorialContext {
                 edits.add(new Edit(i, "игра", "игру"));
             }
             if (current.equals("underwater.") &&
-                    CONTEXT_MATCH_4.matcher(previous).matches()) {
+                    TREASURE_CHANCE.matcher(previous).matches()) {
                 edits.add(new Edit(i - 1, "шанса сокровищ,", "шанса сокровищ"));
             }
             if (previous.equals("Cleans a 5x5 area of grass, leaves") &&
@@ -309,8 +309,8 @@ public final class EditorialContext {
             }
             // The startsWith check is a cheap filter before the two regex tests.
             if (previous.startsWith("Gain +") &&
-                    CONTEXT_MATCH_5.matcher(previous).matches() &&
-                    CONTEXT_MATCH_6.matcher(current).matches()) {
+                    FARMING_WISDOM.matcher(previous).matches() &&
+                    FARMING_FORTUNE.matcher(current).matches()) {
                 edits.add(new Edit(i, "Удача фермерства", "удачи фермерства", true));
             }
             if (previous.equals("Adds +3,000\ue00e Fuel to a refuelable") &&
@@ -437,22 +437,22 @@ public final class EditorialContext {
     private static final Pattern FARMING = Pattern.compile("^Grants \\+[0-9]+(?:[.,][0-9]+)? ☘ Farming$");
     private static final Pattern MINING = Pattern.compile("^Grants \\+[0-9]+(?:[.,][0-9]+)? ☘ Mining$");
     private static final Pattern GARDEN_SKIN = Pattern.compile("^.+ (?:Barn Skin|Greenhouse Skin|Skin) on The$");
-    private static final Pattern CONTEXT_MATCH_0 =
+    private static final Pattern TIME_HELD =
             Pattern.compile("Time Held: [0-9]+ Minutes");
-    private static final Pattern CONTEXT_MATCH_1 =
+    private static final Pattern COMPOSTER_MINIMUM =
             Pattern.compile("The composter must have [0-9][0-9,.]*");
-    private static final Pattern CONTEXT_MATCH_2 =
+    private static final Pattern REFORGE_APPLIES =
             Pattern.compile("Applies the [A-Za-z]+ reforge when");
     /**
      * Only the durations 15, 30 and 60 are accepted. Any other number leaves the two Critter rows
      * unedited.
      */
-    private static final Pattern CONTEXT_MATCH_3 =
+    private static final Pattern CRITTER_DELAY =
             Pattern.compile("After (?:15|30|60)m, a unique \ue087 Critter will be");
-    private static final Pattern CONTEXT_MATCH_4 =
+    private static final Pattern TREASURE_CHANCE =
             Pattern.compile("Grants \\+[0-9]+(?:[.,][0-9]+)?\ue025 Treasure Chance while");
-    private static final Pattern CONTEXT_MATCH_5 =
+    private static final Pattern FARMING_WISDOM =
             Pattern.compile("Gain \\+[0-9]+(?:[.,][0-9]+)?☯ Farming Wisdom and");
-    private static final Pattern CONTEXT_MATCH_6 =
+    private static final Pattern FARMING_FORTUNE =
             Pattern.compile("\\+[0-9]+(?:[.,][0-9]+)?☘ Farming Fortune\\.");
 }
