@@ -69,7 +69,7 @@ public final class EditorialContext {
         for (Closed c : CLOSED) {
             // The paragraph rules run first, so their edits come before the others for the same
             // row in the result.
-            closedMinion(source, edits, c.source(), c.row(), c.before(), c.after());
+            closedParagraph(source, edits, c.source(), c.row(), c.before(), c.after());
         }
 
         // i + 5 < size ensures that all six lines read below exist.
@@ -378,7 +378,7 @@ public final class EditorialContext {
      * lines, compared with equals and without stripping. Overlapping or repeated occurrences each
      * produce their own edit.
      */
-    private static void closedMinion(List<String> source, List<Edit> edits,
+    private static void closedParagraph(List<String> source, List<Edit> edits,
                                      List<String> exact, int row,
                                      String before, String after) {
         // The bound i + exact.size() <= source.size() keeps the window inside the list. An exact
