@@ -939,12 +939,12 @@ public final class OfflineDictionary {
      * Smite IV", the prefix and " V", " IV" stay as they are.
      */
     private String translateEnchantments(String text) {
-        String suffix = text.startsWith("› ") ? "› " : "";
-        String source = text.substring(suffix.length());
+        String prefix = text.startsWith("› ") ? "› " : "";
+        String source = text.substring(prefix.length());
         // The lookbehind split keeps each comma on the end of its part. The -1 limit keeps a
         // trailing empty part after a final comma.
         String[] parts = source.split("(?<=,)", -1);
-        StringBuilder result = new StringBuilder(suffix);
+        StringBuilder result = new StringBuilder(prefix);
         boolean changed = false;
         for (int index = 0; index < parts.length; index++) {
             String part = parts[index];
