@@ -414,7 +414,6 @@ public final class OfflineDictionary {
 
     public String translate(String text) {
         if (text == null || text.isEmpty() || NeedsNoTranslation.numbers(text)) return text;
-        String exactSource = text;
         if (text.indexOf('\n') >= 0) {
             // The -1 limit keeps an empty terminal row.
             String[] parts = text.split("\\n", -1);
@@ -436,7 +435,7 @@ public final class OfflineDictionary {
             // When nothing changed, the original string instance is returned instead of a rejoined
             // equal copy.
             return !changed && contextual.equals(sourceLines)
-                    ? exactSource : String.join("\n", contextual);
+                    ? text : String.join("\n", contextual);
         }
         return translateLine(text);
     }
