@@ -522,7 +522,7 @@ public final class OfflineDictionary {
         List<TitleEdit> edits = itemTitleEdits(text);
         // A whole-line custom override skips the special word-order repair below.
         if (!customOverrides.contains(fold(text))) {
-            boolean reviewed = false, overridden = false;
+            boolean repaired = false, overridden = false;
             ArrayList<TitleEdit> guarded = new ArrayList<>();
             int cursor = edits.isEmpty() ? 0 : edits.getFirst().start();
             for (TitleEdit edit : edits) {
@@ -537,7 +537,7 @@ public final class OfflineDictionary {
                         && edit.replacement().equals("Коса искателя грехов")) {
                     guarded.add(new TitleEdit(edit.start() + 3, edit.end(), "Коса искателя "));
                     guarded.add(new TitleEdit(edit.start(), edit.start() + 3, "грехов"));
-                    reviewed = true;
+                    repaired = true;
                 } else {
                     guarded.add(edit);
                 }
@@ -545,7 +545,7 @@ public final class OfflineDictionary {
             }
             // The repaired plan is returned only when no edited span has a custom override.
             // Otherwise the generic reforge check below applies.
-            if (reviewed && !overridden) {
+            if (repaired && !overridden) {
                 return new ReorderedTitle(edits.getFirst().start(), edits.getLast().end(), List.copyOf(guarded));
             }
         }
