@@ -52,13 +52,13 @@ final class NamedNpcTemplates {
                             // Searching from index 6 skips the "[NPC] " tag, and requiring the
                             // separator at index 7 or later guarantees a non-empty NPC name before
                             // ": ".
-                            int role = prefix.indexOf(": ", 6);
+                            int separator = prefix.indexOf(": ", 6);
                             // The prefix must be exactly "[NPC] Name: " or that form followed by
                             // the phone marker and a space; anything else would never match the
                             // keys that plan() builds from a chat body.
-                            if (!prefix.startsWith("[NPC] ") || role < 7
-                                    || prefix.length() != role + 2
-                                    && !prefix.substring(role + 2).equals("\u2706 ")) {
+                            if (!prefix.startsWith("[NPC] ") || separator < 7
+                                    || prefix.length() != separator + 2
+                                    && !prefix.substring(separator + 2).equals("\u2706 ")) {
                                 throw new IllegalStateException(
                                         "Invalid closed NPC prefix");
                             }
@@ -178,11 +178,11 @@ final class NamedNpcTemplates {
      */
     List<ChatNotificationTranslator.Edit> plan(String body,
             OfflineDictionary dictionary) {
-        int role = body.indexOf(": ", 6);
-        if (role < 7) {
+        int separator = body.indexOf(": ", 6);
+        if (separator < 7) {
             return List.of();
         }
-        int prefix = role + 2;
+        int prefix = separator + 2;
         // The optional phone marker is part of the lookup key, matching the prefix forms accepted
         // at load time.
         if (body.startsWith("✆ ", prefix)) {
@@ -197,19 +197,19 @@ final class NamedNpcTemplates {
         int counterStart = counterEnd(body);
         for (int i = 0; i < candidates.size(); ++i) {
             var rule = candidates.get(i);
-            int traderStart = prefix + rule.before().length();
-            int traderLength =
-                    counterStart - traderStart - rule.after().length();
-            if (traderLength < 1 || traderLength > 16
+            int captureStart = prefix + rule.before().length();
+            int captureLength =
+                    counterStart - captureStart - rule.after().length();
+            if (captureLength < 1 || captureLength > 16
                     || !body.startsWith(rule.before(), prefix)
-                    || !body.regionMatches(traderStart + traderLength,
+                    || !body.regionMatches(captureStart + captureLength,
                     rule.after(), 0, rule.after().length())) {
                 continue;
             }
             boolean validName = true;
             if (rule.captureKind() == CaptureKind.USERNAME) {
-                for (int j = traderStart;
-                     j < traderStart + traderLength; ++j) {
+                for (int j = captureStart;
+                     j < captureStart + captureLength; ++j) {
                     var c = body.charAt(j);
                     if (!(c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
                             || c >= '0' && c <= '9' || c == '_')) {
@@ -218,15 +218,15 @@ final class NamedNpcTemplates {
                     }
                 }
             } else {
-                validName = number(body, traderStart, traderLength,
+                validName = number(body, captureStart, captureLength,
                         rule.captureKind());
             }
             if (validName) {
                 for (int j = 0; j < rule.excluded().size(); ++j) {
                     var excluded = rule.excluded().get(j);
-                    if (excluded.length() == traderLength
-                            && body.regionMatches(traderStart, excluded, 0,
-                            traderLength)) {
+                    if (excluded.length() == captureLength
+                            && body.regionMatches(captureStart, excluded, 0,
+                            captureLength)) {
                         validName = false;
                         break;
                     }
@@ -237,7 +237,7 @@ final class NamedNpcTemplates {
             if (!validName || dictionary.hasCustomOverride(rule.keys())) {
                 continue;
             }
-            return rule.plans().get(traderLength - 1);
+            return rule.plans().get(captureLength - 1);
         }
         return List.of();
     }
