@@ -194,7 +194,7 @@ final class NamedNpcTemplates {
         }
         // The capture length is derived backwards from the counter start, so the after text must
         // sit directly before " (xN)" or before the end of the body.
-        int counterStart = counterEnd(body);
+        int counterStart = counterStart(body);
         for (int i = 0; i < candidates.size(); ++i) {
             var rule = candidates.get(i);
             int captureStart = prefix + rule.before().length();
@@ -304,7 +304,7 @@ final class NamedNpcTemplates {
      * the body length when there is none. The span from " (" to the end is 5 to 10 characters, so
      * "text (x12)" returns the index of " (".
      */
-    private static int counterEnd(String body) {
+    private static int counterStart(String body) {
         int end = body.length();
         if (end < 6 || body.charAt(end - 1) != ')') {
             return end;
