@@ -46,11 +46,11 @@ final class RyanDialogueTemplates {
             ArrayList<String> exactKeys = new ArrayList<>();
             for (JsonElement key : root.getAsJsonArray("greeting_override_keys")) exactKeys.add(key.getAsString());
             greetingKeys = List.copyOf(exactKeys);
-            HashSet<String> plainRyans = new HashSet<>();
+            HashSet<String> excludedNames = new HashSet<>();
             for (JsonElement name : root.getAsJsonArray("greeting_excluded_names")) {
-                plainRyans.add(name.getAsString());
+                excludedNames.add(name.getAsString());
             }
-            greetingExcluded = Set.copyOf(plainRyans);
+            greetingExcluded = Set.copyOf(excludedNames);
             LinkedHashMap<String, String> values = new LinkedHashMap<>();
             for (var e : root.getAsJsonObject("badges").entrySet()) {
                 if (values.put(e.getKey(), e.getValue().getAsString()) != null) {
