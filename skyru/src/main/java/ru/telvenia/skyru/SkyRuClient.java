@@ -81,7 +81,7 @@ public final class SkyRuClient implements ClientModInitializer {
             fitHudText = Boolean.parseBoolean(props.getProperty("fitHudText", "true"));
             compactHudLabels = Boolean.parseBoolean(props.getProperty("compactHudLabels", "true"));
             fitTooltipText = Boolean.parseBoolean(props.getProperty("fitTooltipText", "true"));
-            TooltipFont.load(flags, props);
+            SkyRuSettings.load(flags, props);
             // A dictionary load failure disables the whole mod, while a missing dialogue table
             // below only disables that table.
             dictionary = new OfflineDictionary(config);

@@ -50,12 +50,12 @@ public final class SkyRuSettingsScreen extends Screen {
     }
 
     private static Component label(String key) {
-        return Component.literal(SWITCHES.get(key) + ": " + (TooltipFont.enabled(key) ? "вкл" : "выкл"));
+        return Component.literal(SWITCHES.get(key) + ": " + (SkyRuSettings.enabled(key) ? "вкл" : "выкл"));
     }
 
     private static void toggle(Button button, String key) {
         try {
-            TooltipFont.save(key, !TooltipFont.enabled(key));
+            SkyRuSettings.save(key, !SkyRuSettings.enabled(key));
         } catch (IOException e) {
             System.err.println("[SkyblockRPG_RU] Settings not saved: " + e);
         }

@@ -10,11 +10,11 @@ import java.util.Properties;
  * The settings as the start read them, and the file they came from. The settings screen changes
  * them here; the tooltip text switch is the one that also takes effect at once.
  */
-final class TooltipFont {
+final class SkyRuSettings {
     private static volatile Path file;
     private static volatile Properties settings = new Properties();
 
-    private TooltipFont() {}
+    private SkyRuSettings() {}
 
     static void load(Path settingsFile, Properties properties) {
         file = settingsFile;
