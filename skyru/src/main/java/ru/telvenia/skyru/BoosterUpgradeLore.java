@@ -117,7 +117,7 @@ final class BoosterUpgradeLore {
                             keys.add(piece.token);
                     // A group that matches but is not allowed ends the search with no match
                     // instead of trying later groups.
-                    return SkyRuClient.tooltipPowerAllowed(keys)
+                    return SkyRuClient.tooltipRewriteAllowed(keys)
                             ? new Match(group, start) : null;
                 }
             }

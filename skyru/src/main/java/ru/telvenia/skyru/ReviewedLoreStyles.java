@@ -1777,7 +1777,7 @@ final class ReviewedLoreStyles {
             }
         }
         if (best == null) return null;
-        if (!SkyRuClient.tooltipPowerAllowed(best.group().templateKeys())) return null;
+        if (!SkyRuClient.tooltipRewriteAllowed(best.group().templateKeys())) return null;
         ArrayList<String> keys = new ArrayList<>();
         for (int r = 0; r < best.bound().size(); r++) {
             Row row = best.bound().get(r);
@@ -1788,7 +1788,7 @@ final class ReviewedLoreStyles {
                     if (!row.source().get(p).equals(template.source().get(p))) keys.add(row.source().get(p));
             }
         }
-        if (!keys.isEmpty() && !SkyRuClient.tooltipPowerAllowed(keys)) return null;
+        if (!keys.isEmpty() && !SkyRuClient.tooltipRewriteAllowed(keys)) return null;
         return new Match(best.bound().get(index - best.start()));
     }
 

@@ -284,7 +284,7 @@ public final class SkyRuClient implements ClientModInitializer {
                 : List.of();
     }
 
-    static boolean tooltipPowerAllowed(List<String> source) {
+    static boolean tooltipRewriteAllowed(List<String> source) {
         return active() && !UserInputText.rendering() && !dictionary.hasCustomOverride(source);
     }
 
