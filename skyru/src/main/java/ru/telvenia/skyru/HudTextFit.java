@@ -35,7 +35,7 @@ public final class HudTextFit {
     /// True when the frames show a known scoreboard or panel drawer and no chat, tooltip or screen drawer
     /// other than the chat screen.
     public static boolean eligibleFrames(List<String> frames) {
-        boolean unknownScoreboard = false;
+        boolean knownScoreboard = false;
         for (String frame : frames) {
             // Matching uses a root-locale lowercase copy, while the prefix checks below use the
             // original frame so their class names stay case-exact.
@@ -48,15 +48,15 @@ public final class HudTextFit {
             if (value.contains(".screens.") && !frame.startsWith("net.minecraft.client.gui.screens.ChatScreen#")) return false;
             // Vanilla GUI frames count only when their method mentions the scoreboard or sidebar,
             // not for every HUD element.
-            unknownScoreboard |= (frame.startsWith("net.minecraft.client.gui.Gui#") || frame.startsWith("net.minecraft.client.gui.Hud#"))
+            knownScoreboard |= (frame.startsWith("net.minecraft.client.gui.Gui#") || frame.startsWith("net.minecraft.client.gui.Hud#"))
                     && (value.contains("scoreboard") || value.contains("sidebar"));
-            unknownScoreboard |= value.contains("scoreboardoverhaul");
-            unknownScoreboard |= frame.startsWith("me.owdding.customscoreboard.core.")
+            knownScoreboard |= value.contains("scoreboardoverhaul");
+            knownScoreboard |= frame.startsWith("me.owdding.customscoreboard.core.")
                     || frame.startsWith("de.hysky.skyblocker.skyblock.tabhud.")
                     || frame.startsWith("at.hannibal2.skyhanni.");
         }
         // An empty frame list returns false.
-        return unknownScoreboard;
+        return knownScoreboard;
     }
 
     /// Reduces replacement text only when a translation is wider than the original.
