@@ -162,8 +162,7 @@ public final class SkyRuClient implements ClientModInitializer {
                 || PlayerNames.contains(source)
                 || OriginalItemTitle.hoveredName(source))
             return source;
-        String translated = dictionary.translate(source);
-        return translated;
+        return dictionary.translate(source);
     }
 
     public static OfflineDictionary activeSearchDictionary() {
@@ -383,8 +382,7 @@ public final class SkyRuClient implements ClientModInitializer {
         if (source == null || TechnicalText.active() || !active()) return source;
         String visible = source.getString();
         if (NeedsNoTranslation.text(visible) || UserInputText.rendering()) return source;
-        Component translated = component(source, visible);
-        return translated;
+        return component(source, visible);
     }
 
     private static Component component(Component source, String visible) {
@@ -408,9 +406,8 @@ public final class SkyRuClient implements ClientModInitializer {
         try (RenderContext.Scope context = RenderContext.open()) {
             // Text drawn inside a HUD panel is left alone here, since panels are translated on
             // their own path.
-            Component translated = HudTextFit.currentPanel() || UserInputText.rendering()
+            return HudTextFit.currentPanel() || UserInputText.rendering()
                     ? source : component(source, visible);
-            return translated;
         }
     }
 
