@@ -99,7 +99,7 @@ public final class TooltipTextFit {
     private static List<String> contextRows(List<String> source) {
         CollectionContributors.remember(source);
         List<EditorialContext.Edit> edits = SkyRuClient.tooltipContextEdits(source);
-        List<String> rows = new ArrayList<>(Collections.nCopies(source.size(), (String) null));
+        List<String> rows = new ArrayList<>(Collections.nCopies(source.size(), null));
         if (edits.isEmpty()) return rows;
         List<String> translated = source.stream().map(SkyRuClient::text).toList();
         List<String> edited = EditorialContext.apply(edits, translated);
