@@ -51,7 +51,7 @@ final class MiningInstructions {
         // final period always present.
         String expected = verb + m.group(2) + " " + material + location + ".";
         if (!expected.equals(target)) return List.of();
-        java.util.ArrayList<OfflineDictionary.TitleEdit> result = new java.util.ArrayList<>();
+        ArrayList<OfflineDictionary.TitleEdit> result = new ArrayList<>();
         result.add(new OfflineDictionary.TitleEdit(m.start(1), m.end(1), verb));
         // When the source has no period, it is appended to the last replaced span, which is the
         // location if there is one, otherwise the material.
