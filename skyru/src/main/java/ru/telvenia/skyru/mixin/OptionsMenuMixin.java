@@ -38,7 +38,7 @@ public abstract class OptionsMenuMixin extends Screen
 		// edge on narrow screens.
 		this.witherskyru$settings = addRenderableWidget(Button.builder(
 				Component.literal("WitherSkyRU"),
-				button -> minecraft.gui.setScreen(new SkyRuSettingsScreen((Screen) (Object) this)))
+				button -> minecraft.gui.setScreen(new SkyRuSettingsScreen(this)))
 			.bounds(Math.max(4, this.width - 104), 4, 100, 20)
 			.build());
 	}
