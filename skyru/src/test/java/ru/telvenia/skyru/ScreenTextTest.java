@@ -27,7 +27,7 @@ class ScreenTextTest {
         Host.start("mc.hypixel.net");
 
         // A reforge and a feminine noun: the modifier agrees, and each word keeps its colour.
-        FormattedCharSequence title = FormattedCharSequence.composite(java.util.List.of(
+        FormattedCharSequence title = FormattedCharSequence.composite(List.of(
                 FormattedCharSequence.forward("Heroic ", GOLD), FormattedCharSequence.forward("Valkyrie", PURPLE)));
         StyledRuns runs = StyledRuns.collect(SkyRuClient.sequence(title));
         assertEquals("Героическая Валькирия", runs.text);
@@ -35,7 +35,7 @@ class ScreenTextTest {
         assertEquals(PURPLE, runs.styleAt(runs.text.indexOf("Валькирия")));
         assertEquals("Героический Гиперион", SkyRuClient.component(Component.literal("Heroic Hyperion")).getString());
         // A reforge whose Russian form follows the noun: the words swap, each with its own colour.
-        FormattedCharSequence giant = FormattedCharSequence.composite(java.util.List.of(
+        FormattedCharSequence giant = FormattedCharSequence.composite(List.of(
                 FormattedCharSequence.forward("Giant ", GOLD), FormattedCharSequence.forward("Valkyrie", PURPLE)));
         runs = StyledRuns.collect(SkyRuClient.sequence(giant));
         assertEquals("Валькирия великана", runs.text);
