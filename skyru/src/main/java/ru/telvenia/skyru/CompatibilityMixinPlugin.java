@@ -114,7 +114,7 @@ public final class CompatibilityMixinPlugin implements IMixinConfigPlugin {
                 .map(m -> supportedRrvVersion(m.getMetadata().getVersion().getFriendlyString()))
                 .orElse(false);
     }
-    @Override public void acceptTargets(Set<String> targets, Set<String> mixin) {}
+    @Override public void acceptTargets(Set<String> myTargets, Set<String> otherTargets) {}
     /**
      * Returning null adds no extra mixins beyond the config.
      */
