@@ -350,7 +350,7 @@ public final class NpcDialogueTranslator {
 
     private Resolved resolve(Input input) {
         String source = input.source;
-        int timeLength = input.timestamp;
+        int timeLength = input.timestampLength;
         if (allowObjectivePadding) while (timeLength < source.length()
                 && source.charAt(timeLength) == ' ') timeLength++;
         String key = timeLength == 0 ? source : source.substring(timeLength);
@@ -391,7 +391,7 @@ public final class NpcDialogueTranslator {
     static final class Input {
         final String raw;
         final String source;
-        final int timestamp;
+        final int timestampLength;
         // -2 means the counter position has not been looked up yet
         private int counterStart = -2;
 
@@ -401,7 +401,7 @@ public final class NpcDialogueTranslator {
             // running the regex on most lines.
             source = raw.indexOf('\u00A7') >= 0
                 ? LEGACY_COLORS.matcher(raw).replaceAll("") : raw;
-            timestamp = timestampLength(source);
+            timestampLength = timestampLength(source);
         }
 
         int counterStart() {
