@@ -995,7 +995,7 @@ public final class ChatNotificationTranslator {
      * family declined, so the next one is tried. Server-only families are skipped for other
      * channels, and when nothing else matches, the generic planner gets the message.
      */
-    private List<Edit> planNotifications(String body, GuiMessageSource channel, int counterPadding) {
+    private List<Edit> planNotifications(String body, GuiMessageSource channel, int padding) {
         if (channel == GuiMessageSource.SYSTEM_SERVER) {
             // The quiz is tried before the slayer planner and every other family, so a quiz line
             // is never claimed by a later matcher.
@@ -1007,7 +1007,7 @@ public final class ChatNotificationTranslator {
         if (channel == GuiMessageSource.SYSTEM_SERVER) {
             List<Edit> experiment = planExperiment(body);
             if (!experiment.isEmpty()) return experiment;
-            List<Edit> centeredBestiaryReward = planCenteredBestiaryReward(body, counterPadding);
+            List<Edit> centeredBestiaryReward = planCenteredBestiaryReward(body, padding);
             if (!centeredBestiaryReward.isEmpty()) return centeredBestiaryReward;
             List<Edit> bestiaryMilestone = planBestiaryMilestone(body);
             if (!bestiaryMilestone.isEmpty()) return bestiaryMilestone;
