@@ -27,9 +27,9 @@ final class DungeonUiLabels {
      * meter parts. Any other input yields only itself.
      */
     static List<String> keys(String source) {
-        Matcher className = CLASS.matcher(source);
-        if (className.matches())
-            return List.of(source, className.group(1), className.group(1) + " Level");
+        Matcher classLevel = CLASS.matcher(source);
+        if (classLevel.matches())
+            return List.of(source, classLevel.group(1), classLevel.group(1) + " Level");
         return METER.matcher(source).matches()
                 ? List.of(source, "Catacombs", "RNG Meter") : List.of(source);
     }
@@ -38,10 +38,10 @@ final class DungeonUiLabels {
      * can tell "no rule" from a translation.
      */
     static String translate(String source) {
-        Matcher className = CLASS.matcher(source);
-        if (className.matches())
-            return CLASSES.get(className.group(1))
-                    + ": \u0443\u0440\u043E\u0432\u0435\u043D\u044C " + className.group(2);
+        Matcher classLevel = CLASS.matcher(source);
+        if (classLevel.matches())
+            return CLASSES.get(classLevel.group(1))
+                    + ": \u0443\u0440\u043E\u0432\u0435\u043D\u044C " + classLevel.group(2);
         Matcher meter = METER.matcher(source);
         return meter.matches()
                 ? "\u041A\u0430\u0442\u0430\u043A\u043E\u043C\u0431\u044B"
@@ -71,10 +71,10 @@ final class DungeonUiLabels {
                 return List.of(new OfflineDictionary.TitleEdit(0, pass.start(2), prefix));
         }
         if (!Objects.equals(translate(source), target)) return List.of();
-        Matcher className = CLASS.matcher(source);
-        if (className.matches())
-            return List.of(new OfflineDictionary.TitleEdit(0, className.start(2),
-                    CLASSES.get(className.group(1))
+        Matcher classLevel = CLASS.matcher(source);
+        if (classLevel.matches())
+            return List.of(new OfflineDictionary.TitleEdit(0, classLevel.start(2),
+                    CLASSES.get(classLevel.group(1))
                             + ": \u0443\u0440\u043E\u0432\u0435\u043D\u044C "));
         Matcher meter = METER.matcher(source);
         // Two edits surround the floor group so that " (M3)" is never touched; they are listed in
