@@ -33,7 +33,7 @@ final class KnownPetNames {
                     else if (line.startsWith("[Lvl 100] ")) names.put(line.substring(10), line);
                 }
             }
-        } catch (java.io.IOException unavailable) {
+        } catch (IOException unavailable) {
             return Map.of();
         }
         // The map is returned as an immutable copy.
