@@ -379,8 +379,8 @@ public final class EditorialContext {
      * produce their own edit.
      */
     private static void closedParagraph(List<String> source, List<Edit> edits,
-                                     List<String> exact, int row,
-                                     String before, String after) {
+                                        List<String> exact, int row,
+                                        String before, String after) {
         // The bound i + exact.size() <= source.size() keeps the window inside the list. An exact
         // list longer than the source yields no edits.
         for (int i = 0; i + exact.size() <= source.size(); i++) {
