@@ -1370,7 +1370,7 @@ final class ReviewedLoreStyles {
     }
 
     /**
-     * Localized lore rows for dungeon items and a helper that splits paired source and target strings.
+     * Localized lore rows for dungeon items.
      */
     private static List<List<Row>> dungeonItems() {
         List<List<Row>> out = new ArrayList<>();
